@@ -1,0 +1,4 @@
+package y2
+
+// A media source's update.
+class z_2
