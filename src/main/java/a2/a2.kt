@@ -41,4 +41,5 @@ class c_2
 // Decoder counters.
 class d_2
 
+// The third argument of kind 28's constructor.
 class e_2

@@ -74,6 +74,8 @@ class RtspTest {
         assertEquals("", server.sent())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
         assertTrue(server.sent().startsWith("OPTIONS rtsp://u:p@host/s RTSP/1.0\r\nCSeq: 5\r\n"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15_000))
+        assertTrue(server.sent().startsWith("OPTIONS rtsp://u:p@host/s RTSP/1.0\r\nCSeq: 6\r\n"))
 
         server.reply("OPTIONS rtsp://host/s RTSP/1.0", "CSeq: 9", "")
         assertEquals("RTSP/1.0 405 Method Not Allowed\r\nCSeq: 9\r\nUser-Agent: ua\r\nSession: abc\r\n\r\n", server.sent())
