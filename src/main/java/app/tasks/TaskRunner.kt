@@ -358,11 +358,12 @@ class TaskRunner : Runnable {
                                         return
                                     }
                                     val redirectUri = Uri.parse(location)
+                                    val sameHost = redirectUri.host == client.n.host
                                     client.n = redirectUri
                                     val userInfo = a0_2.d(redirectUri)
-                                    // Credentials in the new location replace client.p only when
-                                    // present; otherwise the earlier ones stay.
-                                    if (userInfo != null) {
+                                    // Credentials in the new location replace client.p; without
+                                    // them, the earlier ones stay only for the same host.
+                                    if (userInfo != null || !sameHost) {
                                         client.p = userInfo
                                     }
                                     val sessionUri = client.n

@@ -111,7 +111,7 @@ class RtspTest {
     }
 
     @Test
-    fun kind9FollowsRedirectsKeepingNewCredentials() {
+    fun kind9FollowsRedirectsKeepingCredentialsOnlyForTheSameHost() {
         val server = Server("rtsp://u:p@host/s")
         server.request(2)
         server.request(2)
@@ -121,6 +121,15 @@ class RtspTest {
         assertEquals("v", server.client.p!!.user)
         server.reply("RTSP/1.0 302 Found", "CSeq: 1", "")
         assertEquals(listOf("Redirection without new location.", null), server.errors)
+
+        server.request(2)
+        server.reply("RTSP/1.0 401 Unauthorized", "CSeq: 3", "WWW-Authenticate: Basic realm=\"r\"", "")
+        server.request(2)
+        server.sent()
+        server.reply("RTSP/1.0 301 Moved", "CSeq: 5", "Location: rtsp://other/u", "")
+        assertTrue(server.sent().contains("Authorization: Basic"))
+        server.reply("RTSP/1.0 302 Found", "CSeq: 6", "Location: rtsp://third/x", "")
+        assertEquals("DESCRIBE rtsp://third/x RTSP/1.0\r\nCSeq: 7\r\nUser-Agent: ua\r\nAccept: application/sdp\r\n\r\n", server.sent())
     }
 
     @Test
