@@ -2,7 +2,7 @@
 // callbacks that TaskRunner's kinds 16 and 17 run, each handing its error to the caller's callback.
 package androidx.credentials.playservices
 
-import kotlin.jvm.internal.t
+import kotlin.jvm.internal.Ref
 
 class CredentialProviderPlayServicesImpl {
     companion object {
@@ -12,8 +12,8 @@ class CredentialProviderPlayServicesImpl {
         }
 
         @JvmStatic
-        fun `$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(callback: q0.e_2?, error: t?) {
-            callback!!.onError(error!!.a)
+        fun `$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(callback: q0.e_2?, error: Ref.ObjectRef<*>?) {
+            callback!!.onError(error!!.element)
         }
     }
 }

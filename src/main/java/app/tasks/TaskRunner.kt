@@ -114,18 +114,18 @@ class TaskRunner : Runnable {
             5 -> {
                 val pendingResult = this.target as MethodChannel.Result
                 val info = this.payload as m8.d_2
-                pendingResult.success(s8.w_2.a0(
-                    r8.f_2("textureId", info.g),
-                    r8.f_2("size", s8.w_2.a0(
-                        r8.f_2("width", info.a),
-                        r8.f_2("height", info.b)
+                pendingResult.success(mapOf(
+                    Pair("textureId", info.g),
+                    Pair("size", mapOf(
+                        Pair("width", info.a),
+                        Pair("height", info.b)
                     )),
-                    r8.f_2("naturalDeviceOrientation", info.c),
-                    r8.f_2("handlesCropAndRotation", info.e),
-                    r8.f_2("sensorOrientation", info.d),
-                    r8.f_2("currentTorchState", info.f),
-                    r8.f_2("numberOfCameras", info.h),
-                    r8.f_2("cameraDirection", info.i)
+                    Pair("naturalDeviceOrientation", info.c),
+                    Pair("handlesCropAndRotation", info.e),
+                    Pair("sensorOrientation", info.d),
+                    Pair("currentTorchState", info.f),
+                    Pair("numberOfCameras", info.h),
+                    Pair("cameraDirection", info.i)
                 ))
             }
             6 -> {
@@ -135,7 +135,7 @@ class TaskRunner : Runnable {
                 // scanner.n holds one pending reply; a null here means no caller is waiting, so
                 // the barcodes go nowhere.
                 if (result != null) {
-                    result.success(s8.w_2.a0(r8.f_2("name", "barcode"), r8.f_2("data", barcodes)))
+                    result.success(mapOf(Pair("name", "barcode"), Pair("data", barcodes)))
                 }
                 // Cleared after the reply so one MethodChannel.Result is answered at most once.
                 scanner.n = null
@@ -503,7 +503,7 @@ class TaskRunner : Runnable {
                     val messenger = dartApi.b as BinaryMessenger
                     val codec: MessageCodec<Any?> = dartApi.b()
                     BasicMessageChannel<Any?>(messenger, "dev.flutter.pigeon.geocoding_android.GeocodeListener.onError", codec)
-                        .send(s8.k_2.V(listener, message), n0.a_2(reply, 23))
+                        .send(listOf(listener, message), n0.a_2(reply, 23))
                 }
             }
             13 -> {
@@ -521,7 +521,7 @@ class TaskRunner : Runnable {
                     val messenger = dartApi.b as BinaryMessenger
                     val codec: MessageCodec<Any?> = dartApi.b()
                     BasicMessageChannel<Any?>(messenger, "dev.flutter.pigeon.geocoding_android.GeocodeListener.onGeocode", codec)
-                        .send(s8.k_2.V(listener, list), n0.a_2(reply, 24))
+                        .send(listOf(listener, list), n0.a_2(reply, 24))
                 }
             }
 
@@ -545,7 +545,7 @@ class TaskRunner : Runnable {
                 CredentialProviderPlayServicesImpl.`$r8$lambda$AS0yfz0pVQO1Ewzm5zGeHqWtm6I`(target as q0.e_2?, payload as Exception?)
             }
             17 -> {
-                CredentialProviderPlayServicesImpl.`$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(target as q0.e_2?, payload as kotlin.jvm.internal.t?)
+                CredentialProviderPlayServicesImpl.`$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(target as q0.e_2?, payload as kotlin.jvm.internal.Ref.ObjectRef<*>?)
             }
             18 -> {
                 (target as q0.e_2).onError(payload)

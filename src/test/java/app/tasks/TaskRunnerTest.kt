@@ -118,7 +118,7 @@ class TaskRunnerTest {
         val error = Exception()
         val result = q0.l_2()
         TaskRunner(16, callback, error).run()
-        TaskRunner(17, callback, kotlin.jvm.internal.t().apply { a = "held" }).run()
+        TaskRunner(17, callback, kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "held" }).run()
         TaskRunner(18, callback, "error").run()
         TaskRunner(19, callback, result).run()
         assertEquals(listOf(error, "held", "error", result), got)

@@ -1,3 +1,0 @@
-package r8
-
-typealias f_2<A, B> = Pair<A, B>
