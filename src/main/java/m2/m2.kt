@@ -4,15 +4,16 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.util.SparseArray
+import com.google.common.base.Joiner
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableListMultimap
+import com.google.common.collect.ImmutableMap
 import io.sentry.g2_2
 import io.sentry.internal.debugmeta.c_2
 import java.io.OutputStream
 import java.security.MessageDigest
 import java.util.Base64
 import java.util.regex.Pattern
-import l7.g1_2
-import l7.h0_2
-import l7.k0_2
 import t1.f0_2
 
 // RTSP's syntax: message lines, methods, and the values of its headers.
@@ -79,14 +80,10 @@ object a0_2 {
 // A message's headers.
 class o_2(builder: g2_2) {
     @JvmField
-    val a_3 = Headers(g1_2(builder.a.mapValuesTo(LinkedHashMap()) { k0_2(ArrayList(it.value)) }))
+    val a_3: ImmutableListMultimap<String, String> = builder.a.build()
 
     // The first value of a header, in any case, or null.
-    fun b(name: String): String? = a_3.g(a(name)).firstOrNull()
-
-    class Headers(@JvmField val j: g1_2<String, k0_2<String>>) {
-        fun g(name: String): k0_2<String> = j[name] ?: k0_2.h
-    }
+    fun b(name: String): String? = a_3.get(a(name)).firstOrNull()
 
     companion object {
         private val NAMES = listOf("Accept", "Authorization", "CSeq", "Content-Length", "Content-Type", "Location",
@@ -133,7 +130,7 @@ class n_2(@JvmField val g: Listener, @JvmField val h: PlaybackListener, @JvmFiel
     // Continues after a SETUP reply: once no request waits, sends PLAY.
     fun j() {
         if (l.size() == 0) {
-            m.n(m.g(6, q, g1_2.c(1, arrayOf("Range", "npt=0.000-"), null), n))
+            m.n(m.g(6, q, ImmutableMap.of("Range", "npt=0.000-"), n))
         }
     }
 
@@ -148,7 +145,7 @@ class n_2(@JvmField val g: Listener, @JvmField val h: PlaybackListener, @JvmFiel
     // Writes messages to the server.
     class Channel(private val out: OutputStream) {
         fun j(lines: List<*>?) {
-            out.write(k7.f_2(a0_2.h).b(lines!!).toByteArray())
+            out.write(Joiner.on(a0_2.h).join(lines!!).toByteArray())
             out.flush()
         }
     }
@@ -178,22 +175,20 @@ class n_2(@JvmField val g: Listener, @JvmField val h: PlaybackListener, @JvmFiel
             val session = i as n_2
             session.l.put(request.c.b("CSeq")!!.toInt(), request)
             last = request
-            val lines = h0_2<String>(8).b("${a0_2.g(request.b)} ${request.a} RTSP/1.0")
-            for ((name, values) in request.c.a_3.j) {
-                for (value in values) {
-                    lines.b("$name: $value")
-                }
+            val lines = ImmutableList.builderWithExpectedSize<String>(8).add("${a0_2.g(request.b)} ${request.a} RTSP/1.0")
+            for ((name, value) in request.c.a_3.entries()) {
+                lines.add("$name: $value")
             }
-            session.o.j(lines.b("").b("").f())
+            session.o.j(lines.add("", "").build())
         }
 
         // Sends the last request again under a new CSeq.
         fun l() {
             val request = last!!
             val headers = LinkedHashMap<String, String>()
-            for ((name, values) in request.c.a_3.j) {
+            for ((name, values) in request.c.a_3.asMap()) {
                 if (name !in COMMON) {
-                    headers[name] = values[0]
+                    headers[name] = values.first()
                 }
             }
             n(g(request.b, (i as n_2).q, headers, request.a))
@@ -261,7 +256,7 @@ class c0_2(@JvmField val a: Long) {
 class d0_2(@JvmField val a: Long, @JvmField val b: Int, @JvmField val c: Uri) {
     companion object {
         @JvmStatic
-        fun a(sessionUri: Uri, rtpInfo: String): k0_2<d0_2> {
+        fun a(sessionUri: Uri, rtpInfo: String): ImmutableList<d0_2> {
             val timings = ArrayList<d0_2>()
             for (entry in rtpInfo.split(",")) {
                 var rtpTime = -9223372036854775807L
@@ -285,7 +280,7 @@ class d0_2(@JvmField val a: Long, @JvmField val b: Int, @JvmField val c: Uri) {
                 }
                 timings.add(d0_2(rtpTime, sequence, uri))
             }
-            return k0_2(timings)
+            return ImmutableList.copyOf(timings)
         }
     }
 }

@@ -15,6 +15,11 @@ import android.os.PowerManager
 
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 
+import com.google.common.base.Joiner
+import com.google.common.base.Preconditions
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableMap
+
 import io.flutter.embedding.engine.systemchannels.PlatformChannel
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
@@ -28,10 +33,6 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Matcher
 import java.util.regex.Pattern
-
-import l7.g1_2
-import l7.h0_2
-import l7.k0_2
 
 import l8.c0_2
 
@@ -165,7 +166,7 @@ class TaskRunner : Runnable {
             }
             9 -> {
                 val handler = target as i3_2
-                val lines = payload as k0_2<Any?>
+                val lines = payload as ImmutableList<Any?>
                 val client = handler.i_3 as m2.n_2
 
                 val sender = client.m
@@ -175,13 +176,13 @@ class TaskRunner : Runnable {
                 if (statusLinePattern.matcher(lines[0] as CharSequence).matches()) {
                     // A response to one of our requests.
                     val statusLineParser: Matcher = statusLinePattern.matcher(lines[0] as CharSequence)
-                    android.support.v4.media.session.a_2.l(statusLineParser.matches())
+                    Preconditions.checkArgument(statusLineParser.matches())
 
                     val statusCodeString = statusLineParser.group(1)
                     val statusCode = Integer.parseInt(statusCodeString!!)
 
                     val endLineIndex = lines.indexOf("")
-                    android.support.v4.media.session.a_2.l(endLineIndex > 0)
+                    Preconditions.checkArgument(endLineIndex > 0)
 
                     // Headers sit between the status line and the blank line. For ["RTSP/1.0 200
                     // OK", "CSeq: 3", "", "v=0"], endLineIndex is 2, the headers are ["CSeq: 3"]
@@ -193,7 +194,7 @@ class TaskRunner : Runnable {
 
                     val responseBodyLines = lines.subList(endLineIndex + 1, lines.size)
 
-                    val responseBody = k7.f_2(a0_2.h).b(responseBodyLines)
+                    val responseBody = Joiner.on(a0_2.h).join(responseBodyLines)
 
                     val cSeqString = responseHeaders.b("CSeq")
                     val cSeq = Integer.parseInt(cSeqString!!)
@@ -220,7 +221,7 @@ class TaskRunner : Runnable {
                                             return
                                         }
                                         4 -> {
-                                            val publicMethods = k0_2.k(a0_2.b(responseHeaders.b("Public")))
+                                            val publicMethods = ImmutableList.copyOf(a0_2.b(responseHeaders.b("Public")))
                                             // Once a keep-alive task exists, a reply to request
                                             // method 4 triggers no further request.
                                             if (client.s != null) {
@@ -235,7 +236,7 @@ class TaskRunner : Runnable {
                                             }
                                             val sessionUri = client.n
                                             val sessionId = client.q
-                                            sender.n(sender.g(2, sessionId, g1_2.c(1, arrayOf<Any>("Accept", "application/sdp"), null),
+                                            sender.n(sender.g(2, sessionId, ImmutableMap.of("Accept", "application/sdp"),
                                                 sessionUri))
                                             return
                                         }
@@ -253,20 +254,18 @@ class TaskRunner : Runnable {
                                             val trackTimings = try {
                                                 val rtpInfoString = responseHeaders.b("RTP-Info")
                                                 if (rtpInfoString == null) {
-                                                    k0_2.h
-                                                    l7.b1_2.k
+                                                    ImmutableList.of()
                                                 } else {
                                                     d0_2.a(client.n, rtpInfoString)
                                                 }
                                             } catch (e: f0_2) {
-                                                k0_2.h
-                                                l7.b1_2.k
+                                                ImmutableList.of()
                                             }
-                                            val timings = k0_2.k(trackTimings)
+                                            val timings = ImmutableList.copyOf(trackTimings)
                                             val state = client.u
                                             // This state must be 1 (set by the method 10 branch)
                                             // or already 2 before it moves to 2.
-                                            android.support.v4.media.session.a_2.B(state == 1 || state == 2)
+                                            Preconditions.checkState(state == 1 || state == 2)
                                             client.u = 2
                                             if (client.s == null) {
                                                 // The keep-alive is posted at half of client.r, the
@@ -297,7 +296,7 @@ class TaskRunner : Runnable {
                                             val session = a0_2.c(sessionHeader)
                                             // Not allowed once the state is -1; a successful reply
                                             // here always leaves the state at 1.
-                                            android.support.v4.media.session.a_2.B(client.u != -1)
+                                            Preconditions.checkState(client.u != -1)
                                             client.u = 1
                                             client.q = session.h as String?
                                             client.r = session.g
@@ -313,7 +312,7 @@ class TaskRunner : Runnable {
                                     // below. Without credentials in client.p, the first 401
                                     // already fails.
                                     if (client.p != null && !client.w) {
-                                        val challenges = responseHeaders.a_3.g(m2.o_2.a("WWW-Authenticate"))
+                                        val challenges = responseHeaders.a_3.get(m2.o_2.a("WWW-Authenticate"))
                                         if (challenges.isEmpty()) {
                                             throw f0_2.b("Missing WWW-Authenticate header in a 401 response.", null)
                                         }
@@ -368,7 +367,7 @@ class TaskRunner : Runnable {
                                     }
                                     val sessionUri = client.n
                                     val sessionId = client.q
-                                    sender.n(sender.g(2, sessionId, g1_2.c(1, arrayOf<Any>("Accept", "application/sdp"), null),
+                                    sender.n(sender.g(2, sessionId, ImmutableMap.of("Accept", "application/sdp"),
                                         sessionUri))
                                     return
                                 }
@@ -387,7 +386,7 @@ class TaskRunner : Runnable {
                 } else {
                     // A request from the server; it is answered with 405 Method Not Allowed.
                     val requestLineParser: Matcher = a0_2.a.matcher(lines[0] as CharSequence)
-                    android.support.v4.media.session.a_2.l(requestLineParser.matches())
+                    Preconditions.checkArgument(requestLineParser.matches())
 
                     val methodString = requestLineParser.group(1)
                     // Method and URI are parsed only so that a malformed request line throws
@@ -398,14 +397,14 @@ class TaskRunner : Runnable {
                     Uri.parse(uriString!!)
 
                     val endLineIndex = lines.indexOf("")
-                    android.support.v4.media.session.a_2.l(endLineIndex > 0)
+                    Preconditions.checkArgument(endLineIndex > 0)
 
                     val requestHeadersList = lines.subList(1, endLineIndex)
                     val headers = g2_2(23)
                     headers.A(requestHeadersList)
                     val requestHeaders = m2.o_2(headers)
 
-                    k7.f_2(a0_2.h).b(lines.subList(endLineIndex + 1, lines.size))
+                    Joiner.on(a0_2.h).join(lines.subList(endLineIndex + 1, lines.size))
 
                     val cSeqString = requestHeaders.b("CSeq")
                     val cSeq = Integer.parseInt(cSeqString!!)
@@ -420,8 +419,8 @@ class TaskRunner : Runnable {
                     response.i = ""
                     val responseHeaders = response.h as m2.o_2
                     val statusCode = response.g
-                    android.support.v4.media.session.a_2.l(responseHeaders.b("CSeq") != null)
-                    val responseLines = h0_2<String>(4)
+                    Preconditions.checkArgument(responseHeaders.b("CSeq") != null)
+                    val responseLines = ImmutableList.builderWithExpectedSize<String>(4)
                     // The status code is always 405 here because it is set just above, so the
                     // status-text branch is always taken.
                     val statusText: String? = when (statusCode) {
@@ -446,22 +445,22 @@ class TaskRunner : Runnable {
                         null
                     } else {
                         i0_2.a_3
-                        responseLines.b("RTSP/1.0 $statusCode $statusText")
+                        responseLines.add("RTSP/1.0 $statusCode $statusText")
                         val headerMap = responseHeaders.a_3
-                        for (headerName in headerMap.j.keys.g_3()) {
+                        for (headerName in headerMap.keySet().asList()) {
                             val name = headerName as String
-                            val values = headerMap.g(name)
+                            val values = headerMap.get(name)
                             for (k in values.indices) {
                                 // Header lines are formatted with Locale.US so the output does not
                                 // depend on the device locale.
-                                responseLines.b(String.format(Locale.US, "%s: %s", name, values[k]))
+                                responseLines.add(String.format(Locale.US, "%s: %s", name, values[k]))
                             }
                         }
                         // A blank line separates headers from the body, as in the parsed responses
                         // above.
-                        responseLines.b("")
-                        responseLines.b(response.i as String?)
-                        responseLines.f()
+                        responseLines.add("")
+                        responseLines.add(response.i as String)
+                        responseLines.build()
                     }
 
                     owner.o.j(message)

@@ -1,5 +1,7 @@
 package io.sentry
 
+import com.google.common.collect.ImmutableListMultimap
+
 // Handles what a streaming session's server replies; i_3 is the session.
 abstract class i3_2(@JvmField val i_3: Any?) {
     // A described session (kind 20: headers and session description).
@@ -12,7 +14,7 @@ abstract class i3_2(@JvmField val i_3: Any?) {
 // Builds a message's headers: canonical name -> values, in the order they came.
 class g2_2(capacity: Int) {
     @JvmField
-    val a = LinkedHashMap<String, MutableList<String>>(capacity)
+    val a: ImmutableListMultimap.Builder<String, String> = ImmutableListMultimap.builderWithExpectedKeys(capacity)
 
     constructor(userAgent: String, sessionId: String?, cSeq: Int) : this(4) {
         add("CSeq", cSeq.toString())
@@ -23,7 +25,7 @@ class g2_2(capacity: Int) {
     }
 
     fun add(name: String, value: String): g2_2 {
-        a.getOrPut(m2.o_2.a(name)) { ArrayList() }.add(value)
+        a.put(m2.o_2.a(name), value)
         return this
     }
 

@@ -3,10 +3,10 @@ package app.tasks
 import android.net.Uri
 import android.os.Looper
 import androidx.datastore.preferences.protobuf.l_2
+import com.google.common.collect.ImmutableList
 import io.sentry.internal.debugmeta.c_2
 import java.io.ByteArrayOutputStream
 import java.time.Duration
-import l7.k0_2
 import m2.a0_2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,7 +35,7 @@ class Server(uri: String) {
         client.m.n(client.m.g(method, client.q, headers, client.n))
     }
 
-    fun reply(vararg lines: String) = TaskRunner(9, handler, k0_2(lines.toList())).run()
+    fun reply(vararg lines: String) = TaskRunner(9, handler, ImmutableList.copyOf(lines)).run()
 
     fun sent(): String = out.toString().also { out.reset() }
 }
