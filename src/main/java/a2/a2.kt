@@ -1,9 +1,9 @@
 package a2
 
-// The player's media source list, as TaskRunner's kinds 26 to 28 reach it.
+// Holds the player, as TaskRunner's kinds 26 to 28 and its else branch reach it.
 class g0_2(@JvmField val a: m0_2)
 
-// The player's state: its listeners n, its analytics t and the attached sessions H.
+// The player: its listeners n, its analytics t and the attached sessions H.
 class m0_2(@JvmField val n: Listeners, @JvmField val t: Analytics, @JvmField val H: MutableCollection<Any?>) {
     @JvmField
     var S: t1.p_2? = null

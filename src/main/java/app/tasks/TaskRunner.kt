@@ -69,12 +69,12 @@ class TaskRunner : Runnable {
     }
 
     /**
-     * Builds a kind 28 task, so applySelection reads instance as target and i as payload.
+     * Builds a kind 28 task, so applySelection reads instance as target and selection as payload.
      */
-    constructor(instance: io.sentry.internal.debugmeta.c_2?, i: t1.p_2?, e_: a2.e_2?) {
+    constructor(instance: io.sentry.internal.debugmeta.c_2?, selection: t1.p_2?, e_: a2.e_2?) {
         kind = 28
         target = instance
-        payload = i
+        payload = selection
     }
 
     override fun run() {
@@ -609,7 +609,7 @@ class TaskRunner : Runnable {
             }
 
             27 -> {
-                attachListener()
+                updateVideoSize()
             }
 
             28 -> {
@@ -625,62 +625,62 @@ class TaskRunner : Runnable {
 
                 val listenerHolder = instance.i as g0_2
                 i0_2.a_3
-                val mediaSourceListInfo: m0_2 = listenerHolder.a
+                val player: m0_2 = listenerHolder.a
 
-                val service = mediaSourceListInfo.t
-                val actionBuilder = service.h(service.d.k as q2.c0_2?)
+                val analytics = player.t
+                val eventTime = analytics.h(analytics.d.k as q2.c0_2?)
                 // counters are passed into the event built by a1.b_2.
-                service.l(actionBuilder, 1020, a1.b_2(17, actionBuilder, counters))
+                analytics.l(eventTime, 1020, a1.b_2(17, eventTime, counters))
                 // Clears the value that kind 28 stores in S.
-                mediaSourceListInfo.S = null
+                player.S = null
             }
         }
     }
 
     private fun releaseWakeLock() {
         val instance = target as io.sentry.internal.debugmeta.c_2
-        val abool = payload as AtomicBoolean
+        val released = payload as AtomicBoolean
         // Locks on the same instance as the code that holds the wake lock, so the flag check and
         // the release happen as one step.
         synchronized(instance) {
-                if (abool.get()) {
-                    val wiclLock = instance.i as PowerManager.WakeLock?
+                if (released.get()) {
+                    val wakeLock = instance.i as PowerManager.WakeLock?
 
-                    wiclLock?.release()
+                    wakeLock?.release()
                 }
         }
     }
 
-    private fun attachListener() {
+    private fun updateVideoSize() {
         val instance = target as io.sentry.internal.debugmeta.c_2
-        val listener = payload as b1_2?
+        val videoSize = payload as b1_2?
         run {
-            val wiclInit = instance.i as g0_2
+            val listenerHolder = instance.i as g0_2
             i0_2.a_3
-            val mslInit: m0_2 = wiclInit.a
-            mslInit.e0 = listener
-            mslInit.n.e(25, e0_2(listener))
+            val player: m0_2 = listenerHolder.a
+            player.e0 = videoSize
+            player.n.e(25, e0_2(videoSize))
         }
     }
 
     private fun detachSession() {
         val instance = target as io.sentry.internal.debugmeta.c_2
         val session = payload as a2.c_2?
-        val wiclDetach = instance.i as g0_2
+        val listenerHolder = instance.i as g0_2
         i0_2.a_3
-        val uiInit = wiclDetach.a.H
-        io.sentry.internal.debugmeta.c_2.p(uiInit, session)
+        val sessions = listenerHolder.a.H
+        io.sentry.internal.debugmeta.c_2.p(sessions, session)
     }
 
     private fun applySelection() {
         val instance = target as io.sentry.internal.debugmeta.c_2
         val selection = payload as t1.p_2?
-        val wiclInit = instance.i as g0_2
+        val listenerHolder = instance.i as g0_2
         i0_2.a_3
-        val mslInit: m0_2 = wiclInit.a
-        mslInit.S = selection
-        val mscUpdate = mslInit.t
-        mscUpdate.l(mscUpdate.k(), 1017, b2.c_2(19))
+        val player: m0_2 = listenerHolder.a
+        player.S = selection
+        val analytics = player.t
+        analytics.l(analytics.k(), 1017, b2.c_2(19))
     }
 
     private fun reportNetworkType() {
