@@ -1,7 +1,6 @@
 package w1
 
 import android.content.Context
-import android.os.Build
 import android.os.Handler
 import android.telephony.TelephonyCallback
 import android.telephony.TelephonyDisplayInfo
@@ -23,9 +22,6 @@ fun interface s {
 }
 
 object i0_2 {
-    @JvmField
-    val a_3 = Build.VERSION.SDK_INT
-
     // Milliseconds to microseconds; C.TIME_UNSET stays as it is.
     fun O(ms: Long): Long = if (ms == -9223372036854775807L) ms else ms * 1000
 }

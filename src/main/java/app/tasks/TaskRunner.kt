@@ -22,7 +22,6 @@ import com.google.common.collect.ImmutableMap
 
 import io.flutter.embedding.engine.systemchannels.PlatformChannel
 import io.flutter.plugin.common.BasicMessageChannel
-import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugin.common.MethodChannel
@@ -37,7 +36,6 @@ import java.util.regex.Pattern
 import l8.c0_2
 
 import m2.a0_2
-import m2.b0
 import m2.d0_2
 
 import q2.u0_2
@@ -166,16 +164,16 @@ class TaskRunner : Runnable {
             }
             9 -> {
                 val handler = target as i3_2
-                val lines = payload as ImmutableList<Any?>
+                val lines = payload as ImmutableList<String>
                 val client = handler.i_3 as m2.n_2
 
                 val sender = client.m
                 val requests = client.l
                 val statusLinePattern: Pattern = a0_2.b
 
-                if (statusLinePattern.matcher(lines[0] as CharSequence).matches()) {
+                if (statusLinePattern.matcher(lines[0]).matches()) {
                     // A response to one of our requests.
-                    val statusLineParser: Matcher = statusLinePattern.matcher(lines[0] as CharSequence)
+                    val statusLineParser: Matcher = statusLinePattern.matcher(lines[0])
                     Preconditions.checkArgument(statusLineParser.matches())
 
                     val statusCodeString = statusLineParser.group(1)
@@ -202,7 +200,7 @@ class TaskRunner : Runnable {
                     val listener = client.g
                     // A response whose CSeq matches no pending request, including a repeated one
                     // after removal, is dropped without error.
-                    val request = requests.get(cSeq) as b0?
+                    val request = requests.get(cSeq)
                     if (request != null) {
                         requests.remove(cSeq)
 
@@ -320,7 +318,7 @@ class TaskRunner : Runnable {
                                         // Stops at the first challenge whose a is 2; if there is
                                         // none, client.t keeps the last challenge parsed.
                                         while (index < challenges.size) {
-                                            val authInfo = a0_2.e(challenges[index] as String?)
+                                            val authInfo = a0_2.e(challenges[index])
                                             client.t = authInfo
                                             if (authInfo.a == 2) {
                                                 break
@@ -385,7 +383,7 @@ class TaskRunner : Runnable {
                     }
                 } else {
                     // A request from the server; it is answered with 405 Method Not Allowed.
-                    val requestLineParser: Matcher = a0_2.a.matcher(lines[0] as CharSequence)
+                    val requestLineParser: Matcher = a0_2.a.matcher(lines[0])
                     Preconditions.checkArgument(requestLineParser.matches())
 
                     val methodString = requestLineParser.group(1)
@@ -444,11 +442,9 @@ class TaskRunner : Runnable {
                         com.google.gson.internal.d_2.f()
                         null
                     } else {
-                        i0_2.a_3
                         responseLines.add("RTSP/1.0 $statusCode $statusText")
                         val headerMap = responseHeaders.a_3
-                        for (headerName in headerMap.keySet().asList()) {
-                            val name = headerName as String
+                        for (name in headerMap.keySet().asList()) {
                             val values = headerMap.get(name)
                             for (k in values.indices) {
                                 // Header lines are formatted with Locale.US so the output does not
@@ -499,7 +495,7 @@ class TaskRunner : Runnable {
                 if (dartApi.a) {
                     r5.a_2("ignore-calls-error", "Calls to Dart are being ignored.", "")
                 } else {
-                    val messenger = dartApi.b as BinaryMessenger
+                    val messenger = dartApi.b
                     val codec: MessageCodec<Any?> = dartApi.b()
                     BasicMessageChannel<Any?>(messenger, "dev.flutter.pigeon.geocoding_android.GeocodeListener.onError", codec)
                         .send(listOf(listener, message), n0.a_2(reply, 23))
@@ -517,7 +513,7 @@ class TaskRunner : Runnable {
                 if (dartApi.a) {
                     r5.a_2("ignore-calls-error", "Calls to Dart are being ignored.", "")
                 } else {
-                    val messenger = dartApi.b as BinaryMessenger
+                    val messenger = dartApi.b
                     val codec: MessageCodec<Any?> = dartApi.b()
                     BasicMessageChannel<Any?>(messenger, "dev.flutter.pigeon.geocoding_android.GeocodeListener.onGeocode", codec)
                         .send(listOf(listener, list), n0.a_2(reply, 24))
@@ -561,7 +557,7 @@ class TaskRunner : Runnable {
                 val updated = update.apply_2(state.f)
                 state.f = updated
                 val notification = w1.b_2(state, updated, 1)
-                val handler = state.c as w1.f0_2
+                val handler = state.c
                 // If the handler's looper thread has ended, the notification is skipped rather
                 // than posted to a dead thread.
                 if (handler.a.looper.thread.isAlive) {
@@ -624,11 +620,10 @@ class TaskRunner : Runnable {
                 synchronized(counters) {}
 
                 val listenerHolder = instance.i as g0_2
-                i0_2.a_3
                 val player: m0_2 = listenerHolder.a
 
                 val analytics = player.t
-                val eventTime = analytics.h(analytics.d.k as q2.c0_2?)
+                val eventTime = analytics.h(analytics.d.k)
                 // counters are passed into the event built by a1.b_2.
                 analytics.l(eventTime, 1020, a1.b_2(17, eventTime, counters))
                 // Clears the value that kind 28 stores in S.
@@ -654,20 +649,16 @@ class TaskRunner : Runnable {
     private fun updateVideoSize() {
         val instance = target as io.sentry.internal.debugmeta.c_2
         val videoSize = payload as b1_2?
-        run {
-            val listenerHolder = instance.i as g0_2
-            i0_2.a_3
-            val player: m0_2 = listenerHolder.a
-            player.e0 = videoSize
-            player.n.e(25, e0_2(videoSize))
-        }
+        val listenerHolder = instance.i as g0_2
+        val player: m0_2 = listenerHolder.a
+        player.e0 = videoSize
+        player.n.e(25, e0_2(videoSize))
     }
 
     private fun detachSession() {
         val instance = target as io.sentry.internal.debugmeta.c_2
         val session = payload as a2.c_2?
         val listenerHolder = instance.i as g0_2
-        i0_2.a_3
         val sessions = listenerHolder.a.H
         io.sentry.internal.debugmeta.c_2.p(sessions, session)
     }
@@ -676,7 +667,6 @@ class TaskRunner : Runnable {
         val instance = target as io.sentry.internal.debugmeta.c_2
         val selection = payload as t1.p_2?
         val listenerHolder = instance.i as g0_2
-        i0_2.a_3
         val player: m0_2 = listenerHolder.a
         player.S = selection
         val analytics = player.t
@@ -687,7 +677,7 @@ class TaskRunner : Runnable {
         val receiver = target as c2.f_2
         val context = payload as Context
 
-        val monitor = receiver.b as w1.s
+        val monitor = receiver.b
 
         // Stays 0 when there is no connectivity service, when reading it throws SecurityException,
         // or when subtype 20 is seen below API 29.
