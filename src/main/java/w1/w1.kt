@@ -60,7 +60,9 @@ object q {
         TelephonyCallback(), TelephonyCallback.DisplayInfoListener {
         override fun onDisplayInfoChanged(info: TelephonyDisplayInfo) {
             val override = info.overrideNetworkType
-            monitor.c(if (override == 3 || override == 4 || override == 5) 10 else 5)
+            monitor.c(if (override == TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA ||
+                override == TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA_MMWAVE ||
+                override == TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_ADVANCED) 10 else 5)
             telephony.unregisterTelephonyCallback(this)
         }
     }

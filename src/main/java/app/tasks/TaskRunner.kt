@@ -12,6 +12,7 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
+import android.telephony.TelephonyManager
 
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 
@@ -532,7 +533,7 @@ class TaskRunner : Runnable {
                 val callback = payload as w1.f_2
 
                 // The audio manager is stored before callback.c() so the callback can read it.
-                u1.e_2.a = context.getSystemService("audio") as AudioManager?
+                u1.e_2.a = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
                 callback.c()
             }
 
@@ -569,7 +570,7 @@ class TaskRunner : Runnable {
                 val monitor = target as w1.s
                 val context = payload as Context
                 val filter = IntentFilter()
-                filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+                filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
                 // The receiver is registered for connectivity changes; kind 22 does the type
                 // detection.
                 context.registerReceiver(c2.f_2(monitor, 2), filter)
@@ -682,7 +683,7 @@ class TaskRunner : Runnable {
         // Stays 0 when there is no connectivity service, when reading it throws SecurityException,
         // or when subtype 20 is seen below API 29.
         var networkType = 0
-        val systemService = context.getSystemService("connectivity") as ConnectivityManager?
+        val systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         run detect@{
             if (systemService == null) {
                 return@detect
@@ -695,24 +696,30 @@ class TaskRunner : Runnable {
             // With no active network, or one that is not connected, the result is 1.
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
                 val type = activeNetworkInfo.type
-                // Types 0, 4 and 5 are mobile types in ConnectivityManager, so their telephony
-                // subtype decides the result.
-                if (type == 0 || type == 4 || type == 5) {
+                // For the mobile types, the telephony subtype decides the result.
+                if (type == ConnectivityManager.TYPE_MOBILE || type == ConnectivityManager.TYPE_MOBILE_DUN ||
+                    type == ConnectivityManager.TYPE_MOBILE_HIPRI) {
                     when (activeNetworkInfo.subtype) {
-                        1, 2 -> networkType = 3
-                        3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 14, 15, 17 -> networkType = 4
-                        13 -> networkType = 5
+                        TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE -> networkType = 3
+                        TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_CDMA,
+                        TelephonyManager.NETWORK_TYPE_EVDO_0, TelephonyManager.NETWORK_TYPE_EVDO_A,
+                        TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_HSDPA,
+                        TelephonyManager.NETWORK_TYPE_HSUPA, TelephonyManager.NETWORK_TYPE_HSPA,
+                        TelephonyManager.NETWORK_TYPE_IDEN, TelephonyManager.NETWORK_TYPE_EVDO_B,
+                        TelephonyManager.NETWORK_TYPE_EHRPD, TelephonyManager.NETWORK_TYPE_HSPAP,
+                        TelephonyManager.NETWORK_TYPE_TD_SCDMA -> networkType = 4
+                        TelephonyManager.NETWORK_TYPE_LTE -> networkType = 5
                         // Subtype 20 gives 9 only from API 29; on older releases the result stays
                         // 0.
-                        20 -> if (Build.VERSION.SDK_INT >= 29) networkType = 9
-                        18 -> networkType = 2
+                        TelephonyManager.NETWORK_TYPE_NR -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) networkType = 9
+                        TelephonyManager.NETWORK_TYPE_IWLAN -> networkType = 2
                         else -> networkType = 6
                     }
-                } else if (type == 1) {
+                } else if (type == ConnectivityManager.TYPE_WIFI) {
                     networkType = 2
-                } else if (type == 6) {
+                } else if (type == ConnectivityManager.TYPE_WIMAX) {
                     networkType = 5
-                } else if (type != 9) {
+                } else if (type != ConnectivityManager.TYPE_ETHERNET) {
                     networkType = 8
                 } else {
                     networkType = 7
@@ -723,7 +730,7 @@ class TaskRunner : Runnable {
         }
         // From API 31, a result of 5 (subtype 13 or type 6) goes through w1.q.a instead of being
         // reported directly.
-        if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
             w1.q.a(context, monitor)
         } else {
             monitor.c(networkType)
