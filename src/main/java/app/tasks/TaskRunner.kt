@@ -639,11 +639,11 @@ class TaskRunner : Runnable {
         // Locks on the same instance as the code that holds the wake lock, so the flag check and
         // the release happen as one step.
         synchronized(instance) {
-                if (released.get()) {
-                    val wakeLock = instance.i as PowerManager.WakeLock?
+            if (released.get()) {
+                val wakeLock = instance.i as PowerManager.WakeLock?
 
-                    wakeLock?.release()
-                }
+                wakeLock?.release()
+            }
         }
     }
 
