@@ -151,14 +151,14 @@ class n_2(@JvmField val g: Listener, @JvmField val h: PlaybackListener, @JvmFiel
     }
 
     // Builds and sends requests.
-    class Sender(@JvmField val i: Any) {
+    class Sender(@JvmField val i: n_2) {
         // The next CSeq.
         @JvmField
         var g = 0
         private var last: b0? = null
 
         fun g(method: Int, sessionId: String?, headers: Map<*, *>, uri: Uri): b0 {
-            val session = i as n_2
+            val session = i
             val builder = g2_2(session.i, sessionId, g++)
             val challenge = session.t
             val user = session.p
@@ -172,7 +172,7 @@ class n_2(@JvmField val g: Listener, @JvmField val h: PlaybackListener, @JvmFiel
         }
 
         fun n(request: b0) {
-            val session = i as n_2
+            val session = i
             session.l.put(request.c.b("CSeq")!!.toInt(), request)
             last = request
             val lines = ImmutableList.builderWithExpectedSize<String>(8).add("${a0_2.g(request.b)} ${request.a} RTSP/1.0")
@@ -191,7 +191,7 @@ class n_2(@JvmField val g: Listener, @JvmField val h: PlaybackListener, @JvmFiel
                     headers[name] = values.first()
                 }
             }
-            n(g(request.b, (i as n_2).q, headers, request.a))
+            n(g(request.b, i.q, headers, request.a))
         }
 
         private fun authorization(challenge: a0_2.Challenge, user: a0_2.UserInfo, method: String, uri: String): String {

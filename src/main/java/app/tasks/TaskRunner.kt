@@ -166,7 +166,7 @@ class TaskRunner : Runnable {
             9 -> {
                 val handler = target as i3_2
                 val lines = payload as ImmutableList<String>
-                val client = handler.i_3 as m2.n_2
+                val client = handler.i_3
 
                 val sender = client.m
                 val requests = client.l
@@ -408,7 +408,7 @@ class TaskRunner : Runnable {
                     val cSeqString = requestHeaders.b("CSeq")
                     val cSeq = Integer.parseInt(cSeqString!!)
 
-                    val owner = sender.i as m2.n_2
+                    val owner = sender.i
                     // The reply echoes the server's CSeq, and the assertion below requires it to
                     // be present.
                     val responseHeaderBuilder = g2_2(owner.i, owner.q, cSeq)

@@ -3,7 +3,7 @@ package io.sentry
 import com.google.common.collect.ImmutableListMultimap
 
 // Handles what a streaming session's server replies; i_3 is the session.
-abstract class i3_2(@JvmField val i_3: Any?) {
+abstract class i3_2(@JvmField val i_3: m2.n_2) {
     // A described session (kind 20: headers and session description).
     abstract fun O(described: io.sentry.internal.debugmeta.c_2)
 
